@@ -245,7 +245,7 @@ public class HomeActivity extends AppCompatActivity implements NavigationView.On
 
                     SharedPreferences.Editor editor = sharedPreferences.edit();
 
-                    editor.putString("id", response.body().getData().getId());
+                    editor.putString("school_id", response.body().getData().getId());
                     editor.putString("school_name", response.body().getData().getSchool_name());
                     editor.putString("school_tag_line", response.body().getData().getSchool_tag_line());
                     editor.putString("school_logo", response.body().getData().getSchool_logo());

@@ -265,35 +265,35 @@ public class SchoolTimeTableActivity extends AppCompatActivity {
             holder.tvCSTTLDayName.setText(DayArray[position]);
             String TimeTable = "";
 
-            // Each entry is prepended to the text built so far
+            // Each entry is appended to the text built so far, in the order the server sends them
             if (position == 0) {
                 for (int i = 0; i < mondayID.size(); i++) {
-                    TimeTable = "\n" + mondaySubjectName.get(i) + " - " + mondayFromTime.get(i) + " TO " + mondayToTime.get(i) + "\n" + TimeTable;
+                    TimeTable = TimeTable + "\n" + mondaySubjectName.get(i) + " - " + mondayFromTime.get(i) + " TO " + mondayToTime.get(i) + "\n";
                 }
                 holder.tvCSTTLTimeTable.setText(TimeTable);
             } else if (position == 1) {
                 for (int i = 0; i < tuesdayID.size(); i++) {
-                    TimeTable = "\n" + tuesdaySubjectName.get(i) + " - " + tuesdayFromTime.get(i) + " TO " + tuesdayToTime.get(i) + "\n" + TimeTable;
+                    TimeTable = TimeTable + "\n" + tuesdaySubjectName.get(i) + " - " + tuesdayFromTime.get(i) + " TO " + tuesdayToTime.get(i) + "\n";
                 }
                 holder.tvCSTTLTimeTable.setText(TimeTable);
             } else if (position == 2) {
                 for (int i = 0; i < wednesdayID.size(); i++) {
-                    TimeTable = "\n" + wednesdaySubjectName.get(i) + " - " + wednesdayFromTime.get(i) + " TO " + wednesdayToTime.get(i) + "\n" + TimeTable;
+                    TimeTable = TimeTable + "\n" + wednesdaySubjectName.get(i) + " - " + wednesdayFromTime.get(i) + " TO " + wednesdayToTime.get(i) + "\n";
                 }
                 holder.tvCSTTLTimeTable.setText(TimeTable);
             } else if (position == 3) {
                 for (int i = 0; i < thursdayID.size(); i++) {
-                    TimeTable = "\n" + thursdaySubjectName.get(i) + " - " + thursdayFromTime.get(i) + " TO " + thursdayToTime.get(i) + "\n" + TimeTable;
+                    TimeTable = TimeTable + "\n" + thursdaySubjectName.get(i) + " - " + thursdayFromTime.get(i) + " TO " + thursdayToTime.get(i) + "\n";
                 }
                 holder.tvCSTTLTimeTable.setText(TimeTable);
             } else if (position == 4) {
                 for (int i = 0; i < fridayID.size(); i++) {
-                    TimeTable = "\n" + fridaySubjectName.get(i) + " - " + fridayFromTime.get(i) + " TO " + fridayToTime.get(i) + "\n" + TimeTable;
+                    TimeTable = TimeTable + "\n" + fridaySubjectName.get(i) + " - " + fridayFromTime.get(i) + " TO " + fridayToTime.get(i) + "\n";
                 }
                 holder.tvCSTTLTimeTable.setText(TimeTable);
             } else if (position == 5) {
                 for (int i = 0; i < saturdayID.size(); i++) {
-                    TimeTable = "\n" + saturdaySubjectName.get(i) + " - " + saturdayFromTime.get(i) + " TO " + saturdayToTime.get(i) + "\n" + TimeTable;
+                    TimeTable = TimeTable + "\n" + saturdaySubjectName.get(i) + " - " + saturdayFromTime.get(i) + " TO " + saturdayToTime.get(i) + "\n";
                 }
                 holder.tvCSTTLTimeTable.setText(TimeTable);
             }
