@@ -61,6 +61,12 @@ public class WebServices {
         server.stop(0);
     }
 
+    /** The token kept for the student with that id. */
+    public synchronized String tokenOf(String studentId) {
+        JsonObject student = first("students", s -> is(s, "id", studentId));
+        return student == null ? null : student.get("token_id").getAsString();
+    }
+
     /** Starts the stand-in with its data on a free port and points this JVM's HTTP proxy setting at it. */
     public static WebServices startForApp() throws IOException {
         WebServices services = new WebServices(Paths.get("stubs/webservices/data.json"), 0);
@@ -193,7 +199,9 @@ public class WebServices {
                 }
                 complaint.addProperty("status", "1");
                 complaints.add(complaint);
-                return reply(true, "Complaint added successfully.", complaint);
+                JsonArray added = new JsonArray();
+                added.add(complaint);
+                return reply(true, "Complaint added successfully.", added);
             }
             case "delete": {
                 JsonObject complaint = first("complaints", c -> is(c, "id", f.get("id")));

@@ -1,0 +1,85 @@
+package com.dalrifen.urmiladevidegreecollege;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import android.view.View;
+
+import com.afollestad.materialdialogs.DialogAction;
+import com.dalrifen.urmiladevidegreecollege.Activity.AddNewComplaintActivity;
+import com.dalrifen.urmiladevidegreecollege.Activity.ComplaintListActivity;
+import com.dalrifen.urmiladevidegreecollege.Activity.HomeActivity;
+
+import org.junit.Test;
+
+public class ComplaintTest extends AppTest {
+
+    private ComplaintListActivity complaints() {
+        HomeActivity home = signIn();
+        home.findViewById(R.id.ll_HA_complaint).performClick();
+        return open(ComplaintListActivity.class, nextScreen(ComplaintListActivity.class));
+    }
+
+    @Test
+    public void theListShowsTheStudentsComplaintsNewestFirstWithTheirState() {
+        ComplaintListActivity list = complaints();
+
+        assertEquals("3 Dec 2026, 2:40 PM\nTitle : Library card\nMy library card has not been issued.\nIN PROCESS\nDELETE\n",
+                texts(item(list, R.id.rv_CLA_complaint_list, 0)));
+        assertEquals("20 Nov 2026, 10:15 AM\nTitle : Fan not working\nThe fan in room 4 does not work.\nSOLVE\nDELETE\n",
+                texts(item(list, R.id.rv_CLA_complaint_list, 1)));
+        assertFalse(texts(list.findViewById(R.id.rv_CLA_complaint_list)).contains("Water cooler"));
+    }
+
+    @Test
+    public void aComplaintInProcessIsDeleted() {
+        ComplaintListActivity list = complaints();
+        item(list, R.id.rv_CLA_complaint_list, 0).findViewById(R.id.tv_CCL_delete).performClick();
+        assertEquals("Delete...!!!", title(dialog()));
+        press(dialog(), DialogAction.POSITIVE);
+
+        waitUntil(() -> "Complaint deleted successfully.".equals(toast()));
+        ComplaintListActivity reloaded = open(ComplaintListActivity.class, nextScreen(ComplaintListActivity.class));
+        View only = item(reloaded, R.id.rv_CLA_complaint_list, 0);
+        assertEquals(1, ((android.support.v7.widget.RecyclerView) reloaded.findViewById(R.id.rv_CLA_complaint_list)).getAdapter().getItemCount());
+        assertTrue(texts(only).contains("Title : Fan not working"));
+    }
+
+    @Test
+    public void aSolvedComplaintIsNotDeleted() {
+        ComplaintListActivity list = complaints();
+        item(list, R.id.rv_CLA_complaint_list, 1).findViewById(R.id.tv_CCL_delete).performClick();
+        assertEquals("Not Delete...!!!", title(dialog()));
+        press(dialog(), DialogAction.POSITIVE);
+
+        assertEquals(2, ((android.support.v7.widget.RecyclerView) list.findViewById(R.id.rv_CLA_complaint_list)).getAdapter().getItemCount());
+    }
+
+    @Test
+    public void anAddedComplaintAppearsInTheList() {
+        ComplaintListActivity list = complaints();
+        list.findViewById(R.id.tv_CLA_add_new_complaint).performClick();
+        AddNewComplaintActivity add = open(AddNewComplaintActivity.class, nextScreen(AddNewComplaintActivity.class));
+        type(add, R.id.et_ANCA_title, "Broken bench");
+        type(add, R.id.et_ANCA_description, "A bench in room 2 is broken.");
+        add.findViewById(R.id.tv_ANCA_submit).performClick();
+
+        waitUntil(() -> "Complaint added successfully.".equals(toast()));
+        assertTrue(add.isFinishing());
+        ComplaintListActivity again = open(ComplaintListActivity.class);
+        String first = texts(item(again, R.id.rv_CLA_complaint_list, 0));
+        assertTrue(first, first.contains("Title : Broken bench\nA bench in room 2 is broken.\nIN PROCESS"));
+    }
+
+    @Test
+    public void aComplaintNeedsATitleAndADescription() {
+        AddNewComplaintActivity add = open(AddNewComplaintActivity.class);
+        add.findViewById(R.id.tv_ANCA_submit).performClick();
+        assertEquals("Please insert complaint title..", toast());
+
+        type(add, R.id.et_ANCA_title, "Broken bench");
+        add.findViewById(R.id.tv_ANCA_submit).performClick();
+        assertEquals("Please insert complaint description..", toast());
+    }
+}
