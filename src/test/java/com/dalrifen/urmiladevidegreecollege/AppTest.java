@@ -90,7 +90,7 @@ public abstract class AppTest {
     }
 
     /** The next activity the app started, permission requests aside, or null. */
-    private static Intent started() {
+    protected static Intent started() {
         Intent intent;
         do {
             intent = shadowOf(app()).getNextStartedActivity();
