@@ -140,11 +140,7 @@ public class WebServices {
                         && (is(n, "student_id", f.get("student_id"))
                         || is(n, "student_id", "0") && (is(n, "class_id", "0") || is(n, "class_id", f.get("class_id")))),
                         newest("date_notif", "yyyy-MM-dd"));
-                for (JsonObject n : found) {
-                    JsonObject student = first("students", s -> is(s, "id", n.get("student_id").getAsString()));
-                    n.addProperty("student_name", student == null ? "" : student.get("fullname").getAsString());
-                }
-                return list(page(found, f), "notifications");
+                return list(page(withName(found, "student_id", "students", "fullname", "student_name"), f), "notifications");
             }
             case "subject_add_get_update_delete_status.php":
                 return list(all("subjects", s -> "get".equals(comingFrom) && is(s, "class_id", f.get("class_id")) && active(s), null), "subjects");
@@ -155,14 +151,9 @@ public class WebServices {
                 return list(withSubjectName(all("home_work", h -> "get".equals(comingFrom) && is(h, "class_id", f.get("class_id"))
                         && day != null && day.equals(parse(h.get("hw_date").getAsString(), "d MMM yyyy")), null)), "home work");
             }
-            case "get_exam_result_pdf.php": {
-                List<JsonObject> found = all("exam_results", r -> "get_student".equals(comingFrom) && is(r, "student_id", f.get("student_id")), null);
-                for (JsonObject r : found) {
-                    JsonObject student = first("students", s -> is(s, "id", r.get("student_id").getAsString()));
-                    r.addProperty("student_name", student.get("fullname").getAsString());
-                }
-                return list(found, "exam results");
-            }
+            case "get_exam_result_pdf.php":
+                return list(withName(all("exam_results", r -> "get_student".equals(comingFrom) && is(r, "student_id", f.get("student_id")), null),
+                        "student_id", "students", "fullname", "student_name"), "exam results");
             case "get_school_time_table_user.php": {
                 List<JsonObject> periods = withSubjectName(all("time_table", p -> is(p, "class_id", f.get("class_id")) && active(p),
                         Comparator.comparing(p -> parse(p.get("from_time").getAsString(), "h:mm a"))));
@@ -239,12 +230,17 @@ public class WebServices {
         return null;
     }
 
-    private List<JsonObject> withSubjectName(List<JsonObject> items) {
+    /** Adds to each item, under the key as, the name of the row of table that its idKey names. */
+    private List<JsonObject> withName(List<JsonObject> items, String idKey, String table, String nameKey, String as) {
         for (JsonObject item : items) {
-            JsonObject subject = first("subjects", s -> is(s, "id", item.get("subject_id").getAsString()));
-            item.addProperty("subject_name", subject == null ? "" : subject.get("subject_name").getAsString());
+            JsonObject row = first(table, r -> is(r, "id", item.get(idKey).getAsString()));
+            item.addProperty(as, row == null ? "" : row.get(nameKey).getAsString());
         }
         return items;
+    }
+
+    private List<JsonObject> withSubjectName(List<JsonObject> items) {
+        return withName(items, "subject_id", "subjects", "subject_name", "subject_name");
     }
 
     /** Items from limit_from up to limit_to, when both are numbers. */
