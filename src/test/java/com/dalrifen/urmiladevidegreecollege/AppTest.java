@@ -156,6 +156,11 @@ public abstract class AppTest {
         return list.findViewHolderForAdapterPosition(position).itemView;
     }
 
+    /** How many items the list holds. */
+    protected static int count(Activity screen, int listId) {
+        return ((RecyclerView) screen.findViewById(listId)).getAdapter().getItemCount();
+    }
+
     protected static String toast() {
         return ShadowToast.getTextOfLatestToast();
     }

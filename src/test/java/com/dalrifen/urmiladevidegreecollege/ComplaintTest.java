@@ -42,7 +42,7 @@ public class ComplaintTest extends AppTest {
         waitUntil(() -> "Complaint deleted successfully.".equals(toast()));
         ComplaintListActivity reloaded = open(ComplaintListActivity.class, nextScreen(ComplaintListActivity.class));
         View only = item(reloaded, R.id.rv_CLA_complaint_list, 0);
-        assertEquals(1, ((android.support.v7.widget.RecyclerView) reloaded.findViewById(R.id.rv_CLA_complaint_list)).getAdapter().getItemCount());
+        assertEquals(1, count(reloaded, R.id.rv_CLA_complaint_list));
         assertTrue(texts(only).contains("Title : Fan not working"));
     }
 
@@ -53,7 +53,7 @@ public class ComplaintTest extends AppTest {
         assertEquals("Not Delete...!!!", title(dialog()));
         press(dialog(), DialogAction.POSITIVE);
 
-        assertEquals(2, ((android.support.v7.widget.RecyclerView) list.findViewById(R.id.rv_CLA_complaint_list)).getAdapter().getItemCount());
+        assertEquals(2, count(list, R.id.rv_CLA_complaint_list));
     }
 
     @Test

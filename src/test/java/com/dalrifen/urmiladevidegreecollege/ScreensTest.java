@@ -47,10 +47,6 @@ public class ScreensTest extends AppTest {
         return open(screen, nextScreen(screen));
     }
 
-    private static int count(AppCompatActivity screen, int listId) {
-        return ((RecyclerView) screen.findViewById(listId)).getAdapter().getItemCount();
-    }
-
     @Test
     public void notificationsListTheStudentsAndViewMoreLoadsTheNextOnes() {
         NotificationActivity notifications = tile(1, NotificationActivity.class);
