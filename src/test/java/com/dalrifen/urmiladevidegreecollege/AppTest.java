@@ -9,6 +9,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Application;
 import android.app.Dialog;
+import android.app.ProgressDialog;
 import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.os.Looper;
@@ -22,6 +23,7 @@ import com.afollestad.materialdialogs.DialogAction;
 import com.afollestad.materialdialogs.MaterialDialog;
 import com.dalrifen.urmiladevidegreecollege.Activity.HomeActivity;
 import com.dalrifen.urmiladevidegreecollege.Activity.LoginActivity;
+import com.sun.net.httpserver.HttpServer;
 
 import org.junit.After;
 import org.junit.Before;
@@ -33,9 +35,16 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.io.IOException;
+import java.net.HttpURLConnection;
+import java.net.InetSocketAddress;
+import java.net.Proxy;
+import java.net.URL;
 import java.time.Duration;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
+import java.util.concurrent.atomic.AtomicInteger;
 import java.util.function.BooleanSupplier;
 
 import college.WebServices;
@@ -48,6 +57,9 @@ public abstract class AppTest {
     protected static final String COLLEGE = "Sample Degree College";
 
     protected WebServices services;
+    private HttpServer broken;
+    /** How many requests the server put in front by serverError has failed. */
+    protected final AtomicInteger errors = new AtomicInteger();
 
     @Before
     public void startServices() throws Exception {
@@ -57,6 +69,37 @@ public abstract class AppTest {
     @After
     public void stopServices() {
         services.stop();
+        if (broken != null) {
+            broken.stop(0);
+        }
+    }
+
+    /** Puts a server in front of the stand-in that answers HTTP 500 for the named endpoints, or for all when none is named. */
+    protected void serverError(String... endpoints) throws IOException {
+        if (broken != null) {
+            broken.stop(0);
+        }
+        broken = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+        broken.createContext("/", exchange -> {
+            String path = exchange.getRequestURI().getPath();
+            if (endpoints.length == 0 || Arrays.asList(endpoints).contains(path.substring(path.lastIndexOf('/') + 1))) {
+                errors.incrementAndGet();
+                exchange.sendResponseHeaders(500, -1);
+            } else {
+                HttpURLConnection forward = (HttpURLConnection) new URL("http://127.0.0.1:" + services.port() + path).openConnection(Proxy.NO_PROXY);
+                forward.setRequestMethod(exchange.getRequestMethod());
+                if ("POST".equals(exchange.getRequestMethod())) {
+                    forward.setDoOutput(true);
+                    forward.getOutputStream().write(exchange.getRequestBody().readAllBytes());
+                }
+                byte[] body = (forward.getResponseCode() < 400 ? forward.getInputStream() : forward.getErrorStream()).readAllBytes();
+                exchange.sendResponseHeaders(forward.getResponseCode(), body.length);
+                exchange.getResponseBody().write(body);
+            }
+            exchange.close();
+        });
+        broken.start();
+        System.setProperty("http.proxyPort", String.valueOf(broken.getAddress().getPort()));
     }
 
     protected static Application app() {
@@ -181,6 +224,14 @@ public abstract class AppTest {
         List<MaterialDialog> shown = dialogs();
         assertFalse("no dialog shown", shown.isEmpty());
         return shown.get(shown.size() - 1);
+    }
+
+    /** Waits until the app has offered that many times to try again, and checks that it stopped waiting for the server. */
+    protected static void offersToTryAgain(int times) {
+        waitUntil(() -> dialogs().stream().filter(shown -> "No Internet Connection".equals(title(shown))).count() == times);
+        for (Dialog shown : ShadowDialog.getShownDialogs()) {
+            assertFalse("still waiting", shown instanceof ProgressDialog && shown.isShowing());
+        }
     }
 
     protected static String title(MaterialDialog dialog) {

@@ -2,6 +2,7 @@ package com.dalrifen.urmiladevidegreecollege;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.view.View;
@@ -70,6 +71,49 @@ public class ComplaintTest extends AppTest {
         ComplaintListActivity again = open(ComplaintListActivity.class);
         String first = texts(item(again, R.id.rv_CLA_complaint_list, 0));
         assertTrue(first, first.contains("Title : Broken bench\nA bench in room 2 is broken.\nIN PROCESS"));
+    }
+
+    @Test
+    public void viewMoreShowsTheNextTenWhenThereAreMore() {
+        ComplaintListActivity list = complaints();
+        assertNotEquals(View.VISIBLE, list.findViewById(R.id.tv_CLA_view_more).getVisibility());
+        for (int i = 1; i <= 9; i++) {
+            AddNewComplaintActivity add = open(AddNewComplaintActivity.class);
+            type(add, R.id.et_ANCA_title, "Complaint " + i);
+            type(add, R.id.et_ANCA_description, "Description " + i);
+            add.findViewById(R.id.tv_ANCA_submit).performClick();
+            waitUntil(add::isFinishing);
+        }
+
+        ComplaintListActivity full = open(ComplaintListActivity.class);
+        item(full, R.id.rv_CLA_complaint_list, 9);
+        View viewMore = full.findViewById(R.id.tv_CLA_view_more);
+        assertEquals(View.VISIBLE, viewMore.getVisibility());
+        viewMore.performClick();
+        waitUntil(() -> count(full, R.id.rv_CLA_complaint_list) == 1);
+        assertNotEquals(View.VISIBLE, viewMore.getVisibility());
+    }
+
+    @Test
+    public void serverErrorsKeepTheListAndOfferToTryAgainOrSayWhy() throws Exception {
+        ComplaintListActivity list = complaints();
+        item(list, R.id.rv_CLA_complaint_list, 1);
+        serverError("complaint_add_get_update_delete.php");
+        item(list, R.id.rv_CLA_complaint_list, 0).findViewById(R.id.tv_CCL_delete).performClick();
+        press(dialog(), DialogAction.POSITIVE);
+        offersToTryAgain(1);
+        assertEquals(2, count(list, R.id.rv_CLA_complaint_list));
+
+        open(ComplaintListActivity.class);
+        offersToTryAgain(2);
+
+        AddNewComplaintActivity add = open(AddNewComplaintActivity.class);
+        type(add, R.id.et_ANCA_title, "Broken bench");
+        type(add, R.id.et_ANCA_description, "A bench in room 2 is broken.");
+        add.findViewById(R.id.tv_ANCA_submit).performClick();
+        waitUntil(() -> "retrofit2.HttpException: HTTP 500 Internal Server Error".equals(toast()));
+        assertFalse(add.isFinishing());
+        assertEquals(3, errors.get());
     }
 
     @Test

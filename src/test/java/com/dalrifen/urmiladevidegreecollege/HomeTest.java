@@ -25,9 +25,13 @@ import com.dalrifen.urmiladevidegreecollege.Activity.SplashActivity;
 import com.dalrifen.urmiladevidegreecollege.Activity.TermsAndConditionsActivity;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 
 import java.util.Arrays;
+import java.util.HashSet;
 import java.util.List;
+import java.util.Set;
 
 public class HomeTest extends AppTest {
 
@@ -108,6 +112,41 @@ public class HomeTest extends AppTest {
         ComplaintListActivity complaints = open(ComplaintListActivity.class, nextScreen(ComplaintListActivity.class));
         assertNotNull(item(complaints, R.id.rv_CLA_complaint_list, 1));
         assertTrue(texts(complaints.findViewById(R.id.rv_CLA_complaint_list)).contains("Title : Library card"));
+    }
+
+    @Test
+    public void serverErrorsOnHomeAreNoCrashAndOfferToTryAgainOnce() throws Exception {
+        signIn();
+        serverError("school_registration.php");
+        open(HomeActivity.class);
+        waitUntil(() -> errors.get() == 1);
+
+        serverError("get_version_code.php", "home_images.php");
+        open(HomeActivity.class);
+        offersToTryAgain(2);
+        assertEquals(3, errors.get());
+    }
+
+    @Test
+    public void leavingHomeStopsItsSlider() {
+        signIn();
+        Set<Thread> running = sliders();
+        ActivityController<HomeActivity> home = Robolectric.buildActivity(HomeActivity.class).setup();
+        waitUntil(() -> !running.containsAll(sliders()));
+
+        home.pause().stop().destroy();
+        waitUntil(() -> running.containsAll(sliders()));
+    }
+
+    /** The slider's timer threads that run. */
+    private static Set<Thread> sliders() {
+        Set<Thread> timers = new HashSet<>();
+        for (Thread thread : Thread.getAllStackTraces().keySet()) {
+            if (thread.getName().startsWith("Timer-")) {
+                timers.add(thread);
+            }
+        }
+        return timers;
     }
 
     @Test

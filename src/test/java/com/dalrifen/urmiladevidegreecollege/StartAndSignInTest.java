@@ -2,12 +2,14 @@ package com.dalrifen.urmiladevidegreecollege;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
+import android.content.pm.PackageManager;
 import android.net.ConnectivityManager;
 import android.preference.PreferenceManager;
 
@@ -18,6 +20,7 @@ import com.dalrifen.urmiladevidegreecollege.Activity.LoginActivity;
 import com.dalrifen.urmiladevidegreecollege.Activity.SplashActivity;
 
 import org.junit.Test;
+import org.robolectric.shadows.ShadowActivity;
 
 import java.util.Arrays;
 
@@ -82,6 +85,31 @@ public class StartAndSignInTest extends AppTest {
             Intent store = startedIntent();
             assertEquals(Intent.ACTION_VIEW, store.getAction());
             assertEquals("https://play.google.com/store/apps/details?id=com.dalrifen.urmiladevidegreecollege", store.getDataString());
+        }
+    }
+
+    @Test
+    public void serverErrorsOnLoginOfferToTryAgainOrSayWhy() throws Exception {
+        serverError("get_version_code.php", "student_login_sample.php");
+        LoginActivity login = open(LoginActivity.class);
+        offersToTryAgain(1);
+
+        type(login, R.id.et_LA_mobile_number, "BA1001");
+        type(login, R.id.et_La_password, "asha123");
+        login.findViewById(R.id.tv_LA_login).performClick();
+        waitUntil(() -> "retrofit2.HttpException: HTTP 500 Internal Server Error".equals(toast()));
+        assertEquals(2, errors.get());
+        assertNull(prefs().getString("id", null));
+    }
+
+    @Test
+    public void permissionsDeniedForGoodAreNotAskedAgain() {
+        for (Class<? extends Activity> screen : Arrays.asList(LoginActivity.class, HomeActivity.class)) {
+            Activity opened = open(screen);
+            ShadowActivity.PermissionsRequest asked = shadowOf(opened).getLastRequestedPermission();
+            opened.onRequestPermissionsResult(asked.requestCode, asked.requestedPermissions,
+                    new int[]{PackageManager.PERMISSION_DENIED, PackageManager.PERMISSION_DENIED});
+            assertSame(asked, shadowOf(opened).getLastRequestedPermission());
         }
     }
 

@@ -29,6 +29,7 @@ import okhttp3.OkHttpClient;
 import okhttp3.logging.HttpLoggingInterceptor;
 
 import retrofit2.Call;
+import retrofit2.HttpException;
 import retrofit2.Response;
 import retrofit2.Retrofit;
 import retrofit2.converter.gson.GsonConverterFactory;
@@ -50,8 +51,6 @@ public class AddNewComplaintActivity extends AppCompatActivity {
             getSupportActionBar().setDisplayShowHomeEnabled(true);
         }
         initView();
-        SimpleDateFormat DateFormat = new SimpleDateFormat("d MMM yyyy, h:mm a");
-        DateTimeStr = DateFormat.format(new Date());
         if (!isNetworkAvailable()) {
             NoConnectionPopUp();
         }
@@ -63,6 +62,8 @@ public class AddNewComplaintActivity extends AppCompatActivity {
                 }else if (etANCADescription.getText().toString().isEmpty()){
                     Toast.makeText(AddNewComplaintActivity.this, "Please insert complaint description..", Toast.LENGTH_SHORT).show();
                 }else {
+                    SimpleDateFormat DateFormat = new SimpleDateFormat("d MMM yyyy, h:mm a");
+                    DateTimeStr = DateFormat.format(new Date());
                     ComplaintList("add", "ID", Util.ClassID,Util.StudentID, Util.Fullname, etANCATitle.getText().toString(), etANCADescription.getText().toString(),Util.MobileNo, DateTimeStr, "1", "Start", "End");
                 }
             }
@@ -82,7 +83,8 @@ public class AddNewComplaintActivity extends AppCompatActivity {
         progressDialog.setCancelable(false);
         progressDialog.show();
         HttpLoggingInterceptor httpLoggingInterceptor = new HttpLoggingInterceptor();
-        httpLoggingInterceptor.setLevel(HttpLoggingInterceptor.Level.BODY);
+        // personal data travels in this request, so it is not logged
+        httpLoggingInterceptor.setLevel(HttpLoggingInterceptor.Level.NONE);
 
         OkHttpClient.Builder httpClientBuilder
                 = new OkHttpClient.Builder();
@@ -102,6 +104,10 @@ public class AddNewComplaintActivity extends AppCompatActivity {
             @Override
             public void onResponse(Call<ComplaintResult> call, Response<ComplaintResult> response) {
                 progressDialog.dismiss();
+                if (response.body() == null) {
+                    onFailure(call, new HttpException(response));
+                    return;
+                }
                 if (response.body().getSuccess().equals("true")) {
                     Toast.makeText(AddNewComplaintActivity.this, response.body().getMessage(), Toast.LENGTH_SHORT).show();
                     finish();

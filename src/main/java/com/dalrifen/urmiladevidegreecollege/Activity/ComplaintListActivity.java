@@ -32,6 +32,7 @@ import okhttp3.logging.HttpLoggingInterceptor;
 
 import retrofit2.Call;
 import retrofit2.Callback;
+import retrofit2.HttpException;
 import retrofit2.Response;
 import retrofit2.Retrofit;
 import retrofit2.converter.gson.GsonConverterFactory;
@@ -131,15 +132,18 @@ public class ComplaintListActivity extends AppCompatActivity {
                                final String studentNameKey, final String titleKey, final String descriptionKey, final String mobileNoKey,
                                final String dateAndTimeKey, String flag, String limitFrom, String limitTo) {
 
-        complaintID.clear();
-        complaintClassID.clear();
-        complaintStudentID.clear();
-        complaintStudentName.clear();
-        complaintTitle.clear();
-        complaintDescription.clear();
-        complaintMobileNo.clear();
-        complaintDateTime.clear();
-        complaintStatus.clear();
+        // the rows shown stay until a new page replaces them
+        if (coming_from.equals("get_student")) {
+            complaintID.clear();
+            complaintClassID.clear();
+            complaintStudentID.clear();
+            complaintStudentName.clear();
+            complaintTitle.clear();
+            complaintDescription.clear();
+            complaintMobileNo.clear();
+            complaintDateTime.clear();
+            complaintStatus.clear();
+        }
 
         final ProgressDialog progressDialog = new ProgressDialog(ComplaintListActivity.this);
         progressDialog.setMessage("Please wait...");
@@ -148,7 +152,8 @@ public class ComplaintListActivity extends AppCompatActivity {
         progressDialog.show();
 
         HttpLoggingInterceptor logging = new HttpLoggingInterceptor();
-        logging.setLevel(HttpLoggingInterceptor.Level.BODY);
+        // personal data travels in this request, so it is not logged
+        logging.setLevel(HttpLoggingInterceptor.Level.NONE);
         OkHttpClient.Builder builder = new OkHttpClient.Builder();
         builder.connectTimeout(60, TimeUnit.SECONDS).build();
         builder.readTimeout(60, TimeUnit.SECONDS).build();
@@ -178,6 +183,10 @@ public class ComplaintListActivity extends AppCompatActivity {
             public void onResponse(Call<ComplaintResult> call, Response<ComplaintResult> response) {
 
                 progressDialog.dismiss();
+                if (response.body() == null) {
+                    onFailure(call, new HttpException(response));
+                    return;
+                }
 
                 if (coming_from.equals("get_student")) {
                     if (response.body().getSuccess().equals("true")) {
@@ -194,6 +203,12 @@ public class ComplaintListActivity extends AppCompatActivity {
                             complaintDateTime.add(response.body().getData().get(i).getDate_and_time());
                             complaintStatus.add(response.body().getData().get(i).getStatus());
 
+                        }
+
+                        if (complaintID.size() > 9) {
+                            tvCLAViewMore.setVisibility(View.VISIBLE);
+                        } else {
+                            tvCLAViewMore.setVisibility(View.INVISIBLE);
                         }
 
                         ComplaintListAdapter pala = new ComplaintListAdapter();
@@ -227,36 +242,8 @@ public class ComplaintListActivity extends AppCompatActivity {
 
                 progressDialog.dismiss();
 
-                // On failure, reload the current page of the list
-                if (coming_from.equals("get_student")) {
-                    ComplaintList(
-                            "get_student",
-                            "ID",
-                            Util.ClassID,
-                            Util.StudentID,
-                            "StudentName",
-                            "Title",
-                            "Description",
-                            "MobileNo",
-                            "DateAndTime",
-                            "1",
-                            String.valueOf(Start),
-                            String.valueOf(End));
-                } else if (coming_from.equals("delete")) {
-                    ComplaintList(
-                            "get_student",
-                            "ID",
-                            Util.ClassID,
-                            Util.StudentID,
-                            "StudentName",
-                            "Title",
-                            "Description",
-                            "MobileNo",
-                            "DateAndTime",
-                            "1",
-                            String.valueOf(Start),
-                            String.valueOf(End));
-                }
+                // On failure, offer to reload the list
+                NoConnectionPopUp();
             }
         });
     }

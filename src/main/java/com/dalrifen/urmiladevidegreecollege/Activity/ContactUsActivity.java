@@ -64,6 +64,7 @@ public class ContactUsActivity extends AppCompatActivity {
                                 callIntent.setData(Uri.parse("tel:9000000001"));
                                 if (ActivityCompat.checkSelfPermission(ContactUsActivity.this, Manifest.permission.CALL_PHONE) !=
                                         PackageManager.PERMISSION_GRANTED) {
+                                    ActivityCompat.requestPermissions(ContactUsActivity.this, new String[]{Manifest.permission.CALL_PHONE}, 0);
                                     return;
                                 }
                                 startActivity(callIntent);

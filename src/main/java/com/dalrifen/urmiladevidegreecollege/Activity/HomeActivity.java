@@ -54,6 +54,7 @@ import okhttp3.logging.HttpLoggingInterceptor;
 
 import retrofit2.Call;
 import retrofit2.Callback;
+import retrofit2.HttpException;
 import retrofit2.Response;
 import retrofit2.Retrofit;
 import retrofit2.converter.gson.GsonConverterFactory;
@@ -67,6 +68,7 @@ public class HomeActivity extends AppCompatActivity implements NavigationView.On
 
     private Menu menu;
     int page, no_of_pages;
+    private Timer timer;
     private ViewPager viewPagerAppIntroPic;
     private RecyclerView rvHAGrid;
     TabLayout tabLayout;
@@ -241,6 +243,10 @@ public class HomeActivity extends AppCompatActivity implements NavigationView.On
             public void onResponse(Call<SchoolDetailResult> call, Response<SchoolDetailResult> response) {
 
                 progressDialog.dismiss();
+                if (response.body() == null) {
+                    onFailure(call, new HttpException(response));
+                    return;
+                }
                 if (response.body().getSuccess().equals("true")){
 
                     SharedPreferences.Editor editor = sharedPreferences.edit();
@@ -281,6 +287,14 @@ public class HomeActivity extends AppCompatActivity implements NavigationView.On
     @Override
     protected void onResume() {
         super.onResume();
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        if (timer != null) {
+            timer.cancel();
+        }
     }
 
     //UpdateTokenID
@@ -337,6 +351,10 @@ public class HomeActivity extends AppCompatActivity implements NavigationView.On
             @Override
             public void onResponse(Call<GetVersionResult> call, retrofit2.Response<GetVersionResult> response) {
 
+                if (response.body() == null) {
+                    onFailure(call, new HttpException(response));
+                    return;
+                }
                 if (response.body().getSuccess().equals("true")) {
                     progressDialog.dismiss();
 
@@ -391,7 +409,7 @@ public class HomeActivity extends AppCompatActivity implements NavigationView.On
 
                 progressDialog.dismiss();
 
-                GetVersionAPI();
+                NoConnectionPopUp();
             }
         });
 
@@ -423,6 +441,10 @@ public class HomeActivity extends AppCompatActivity implements NavigationView.On
             public void onResponse(Call<HomeGalleryListResult> call, Response<HomeGalleryListResult> response) {
 
                 progressDialog.dismiss();
+                if (response.body() == null) {
+                    onFailure(call, new HttpException(response));
+                    return;
+                }
                 if (response.body().getSuccess().equals("true")){
 
                     for (int i =0; i< response.body().getData().size(); i++){
@@ -455,7 +477,7 @@ public class HomeActivity extends AppCompatActivity implements NavigationView.On
 
                 progressDialog.dismiss();
 
-                GetHomeGallery("get", "ID", "ImagePosition", "ImageUrl", "CreatedDate", "1");
+                NoConnectionPopUp();
 
             }
         });
@@ -512,7 +534,7 @@ public class HomeActivity extends AppCompatActivity implements NavigationView.On
             // // to call runOnUiThread to do work on UI thread.
             runOnUiThread(new Runnable() {
                 public void run() {
-                    if (page > no_of_pages) {
+                    if (page >= no_of_pages) {
                         page = 0;
 
                         viewPagerAppIntroPic.setCurrentItem(0);
@@ -527,7 +549,7 @@ public class HomeActivity extends AppCompatActivity implements NavigationView.On
     }
 
     public void pageSwitcher() {
-        Timer timer = new Timer(); // This will create a new Thread
+        timer = new Timer(); // This will create a new Thread
         // delay in milliseconds between calls
         timer.scheduleAtFixedRate(new RemindTask(), 0, 3000);
     }
@@ -549,9 +571,10 @@ public class HomeActivity extends AppCompatActivity implements NavigationView.On
     @Override
     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
 
-        for (int permission : grantResults) {
-            if (permission != PackageManager.PERMISSION_GRANTED) {
+        for (int i = 0; i < grantResults.length; i++) {
+            if (grantResults[i] != PackageManager.PERMISSION_GRANTED && shouldShowRequestPermissionRationale(permissions[i])) {
                 askpermissions();
+                break;
             }
         }
 

@@ -37,6 +37,7 @@ import okhttp3.logging.HttpLoggingInterceptor;
 
 import retrofit2.Call;
 import retrofit2.Callback;
+import retrofit2.HttpException;
 import retrofit2.Response;
 import retrofit2.Retrofit;
 import retrofit2.converter.gson.GsonConverterFactory;
@@ -118,6 +119,10 @@ public class LoginActivity extends AppCompatActivity {
         api.getVersion("user_sample").enqueue(new Callback<GetVersionResult>() {
             @Override
             public void onResponse(Call<GetVersionResult> call, Response<GetVersionResult> response) {
+                if (response.body() == null) {
+                    onFailure(call, new HttpException(response));
+                    return;
+                }
                 if (response.body().getSuccess().equals("true")) {
                     progressDialog.dismiss();
 
@@ -157,7 +162,7 @@ public class LoginActivity extends AppCompatActivity {
             @Override
             public void onFailure(Call<GetVersionResult> call, Throwable t) {
                 progressDialog.dismiss();
-                GetVersionAPI();
+                NoConnectionPopUp();
             }
         });
     }
@@ -191,6 +196,10 @@ public class LoginActivity extends AppCompatActivity {
                     @Override
                     public void onResponse(Call<StudentLoginResult> call, Response<StudentLoginResult> response) {
                         progressDialog.dismiss();
+                        if (response.body() == null) {
+                            onFailure(call, new HttpException(response));
+                            return;
+                        }
                         if (response.body().getSuccess().equals("true")) {
                             SharedPreferences.Editor editor = sharedpreferences.edit();
                             editor.putString("id", response.body().getData().getId());
@@ -240,9 +249,10 @@ public class LoginActivity extends AppCompatActivity {
     @Override
     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
 
-        for (int grantResult : grantResults) {
-            if (grantResult != PackageManager.PERMISSION_GRANTED) {
+        for (int i = 0; i < grantResults.length; i++) {
+            if (grantResults[i] != PackageManager.PERMISSION_GRANTED && shouldShowRequestPermissionRationale(permissions[i])) {
                 askpermissions();
+                break;
             }
         }
     }
