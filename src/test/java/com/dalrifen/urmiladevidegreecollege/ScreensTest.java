@@ -35,6 +35,7 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.util.List;
 
@@ -116,6 +117,7 @@ public class ScreensTest extends AppTest {
         assertEquals("Do you want to connect this call?", title(dialog()));
         press(dialog(), DialogAction.POSITIVE);
         assertNull("dialled without permission", started());
+        assertArrayEquals(new String[]{Manifest.permission.CALL_PHONE}, shadowOf(contact).getLastRequestedPermission().requestedPermissions);
 
         shadowOf(app()).grantPermissions(Manifest.permission.CALL_PHONE);
         press(dialog(), DialogAction.POSITIVE);
@@ -199,6 +201,38 @@ public class ScreensTest extends AppTest {
         assertEquals("Friday\n\nEconomics - 10:00 AM TO 11:00 AM\n\nHistory - 12:00 PM TO 1:00 PM\n\n",
                 texts(item(timeTable, R.id.rv_STTA_school_time_table, 4)));
         assertEquals("Saturday\n\nNA - NA TO NA\n\n", texts(item(timeTable, R.id.rv_STTA_school_time_table, 5)));
+    }
+
+    @Test
+    public void serverErrorsOfferToTryAgainOnceOrSayWhy() throws Exception {
+        signIn();
+        serverError();
+        open(NotificationActivity.class);
+        open(AboutTeacherListActivity.class);
+        open(SchoolTimeTableActivity.class);
+        open(HomeWorkPdfActivity.class);
+        HomeWorkActivity homeWork = open(HomeWorkActivity.class);
+        homeWork.findViewById(R.id.tv_HWA_select_date).performClick();
+        ((DatePickerDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        offersToTryAgain(5);
+        assertEquals(5, errors.get());
+
+        open(ExamResultsActivity.class);
+        waitUntil(() -> "HTTP 500 Internal Server Error".equals(toast()));
+        ShadowToast.reset();
+        open(SchoolPhotoActivity.class);
+        waitUntil(() -> "retrofit2.HttpException: HTTP 500 Internal Server Error".equals(toast()));
+
+        serverError("get_home_work_pdf_for_sample.php");
+        HomeWorkPdfActivity notes = open(HomeWorkPdfActivity.class);
+        Spinner subjects = notes.findViewById(R.id.sp_HWPA_subject_name);
+        waitUntil(() -> subjects.getAdapter() != null);
+        subjects.setSelection(1);
+        waitUntil(() -> subjects.getSelectedItemPosition() == 1);
+        ShadowToast.reset();
+        notes.findViewById(R.id.tv_HWPA_search).performClick();
+        waitUntil(() -> "retrofit2.HttpException: HTTP 500 Internal Server Error".equals(toast()));
+        assertEquals(8, errors.get());
     }
 
     @Test

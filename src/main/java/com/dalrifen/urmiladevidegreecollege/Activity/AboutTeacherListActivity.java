@@ -36,6 +36,7 @@ import okhttp3.OkHttpClient;
 import okhttp3.logging.HttpLoggingInterceptor;
 
 import retrofit2.Call;
+import retrofit2.HttpException;
 import retrofit2.Response;
 import retrofit2.Retrofit;
 import retrofit2.converter.gson.GsonConverterFactory;
@@ -84,7 +85,8 @@ public class AboutTeacherListActivity extends AppCompatActivity {
         progressDialog.setCancelable(false);
         progressDialog.show();
         HttpLoggingInterceptor httpLoggingInterceptor = new HttpLoggingInterceptor();
-        httpLoggingInterceptor.setLevel(HttpLoggingInterceptor.Level.BODY);
+        // personal data travels in this request, so it is not logged
+        httpLoggingInterceptor.setLevel(HttpLoggingInterceptor.Level.NONE);
 
         OkHttpClient.Builder httpClientBuilder
                 = new OkHttpClient.Builder();
@@ -104,6 +106,10 @@ public class AboutTeacherListActivity extends AppCompatActivity {
             @Override
             public void onResponse(Call<GetTeacherListResult> call, Response<GetTeacherListResult> response) {
                 progressDialog.dismiss();
+                if (response.body() == null) {
+                    onFailure(call, new HttpException(response));
+                    return;
+                }
                 if (response.body().getSuccess().equals("true")) {
                     for (int i = 0; i < response.body().getData().size(); i++) {
                         teacherIDArray.add(response.body().getData().get(i).getId());
@@ -127,7 +133,7 @@ public class AboutTeacherListActivity extends AppCompatActivity {
             @Override
             public void onFailure(Call<GetTeacherListResult> call, Throwable throwable) {
                 progressDialog.dismiss();
-                GetTeacherList();
+                NoConnectionPopUp();
             }
         });
     }
@@ -187,6 +193,7 @@ public class AboutTeacherListActivity extends AppCompatActivity {
                                     intent.setData(Uri.parse("tel:" + teacherMobileNoArray.get(position)));
                                     if (ActivityCompat.checkSelfPermission(AboutTeacherListActivity.this,
                                             Manifest.permission.CALL_PHONE) != PackageManager.PERMISSION_GRANTED) {
+                                        ActivityCompat.requestPermissions(AboutTeacherListActivity.this, new String[]{Manifest.permission.CALL_PHONE}, 0);
                                         return;
                                     }
                                     startActivity(intent);

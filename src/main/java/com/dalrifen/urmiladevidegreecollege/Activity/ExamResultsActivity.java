@@ -32,6 +32,7 @@ import okhttp3.logging.HttpLoggingInterceptor;
 
 import retrofit2.Call;
 import retrofit2.Callback;
+import retrofit2.HttpException;
 import retrofit2.Response;
 import retrofit2.Retrofit;
 import retrofit2.converter.gson.GsonConverterFactory;
@@ -83,7 +84,8 @@ public class ExamResultsActivity extends AppCompatActivity {
         progressDoalog.show();
 
         HttpLoggingInterceptor httpLoggingInterceptor = new HttpLoggingInterceptor();
-        httpLoggingInterceptor.setLevel(HttpLoggingInterceptor.Level.BODY);
+        // personal data travels in this request, so it is not logged
+        httpLoggingInterceptor.setLevel(HttpLoggingInterceptor.Level.NONE);
 
         OkHttpClient.Builder client = new OkHttpClient.Builder();
         client.connectTimeout(60, TimeUnit.SECONDS).build();
@@ -103,6 +105,10 @@ public class ExamResultsActivity extends AppCompatActivity {
             public void onResponse(Call<ExamPdfResult> call, Response<ExamPdfResult> response) {
 
                 progressDoalog.dismiss();
+                if (response.body() == null) {
+                    onFailure(call, new HttpException(response));
+                    return;
+                }
 
                 erIdArray.clear();
                 erExamIdArray.clear();

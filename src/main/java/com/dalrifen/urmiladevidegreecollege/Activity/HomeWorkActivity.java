@@ -33,6 +33,7 @@ import okhttp3.logging.HttpLoggingInterceptor;
 
 import retrofit2.Call;
 import retrofit2.Callback;
+import retrofit2.HttpException;
 import retrofit2.Response;
 import retrofit2.Retrofit;
 import retrofit2.converter.gson.GsonConverterFactory;
@@ -133,6 +134,10 @@ public class HomeWorkActivity extends AppCompatActivity {
             public void onResponse(Call<HomeWorkResult> call, Response<HomeWorkResult> response) {
 
                 progressDoalog.dismiss();
+                if (response.body() == null) {
+                    onFailure(call, new HttpException(response));
+                    return;
+                }
 
                 getHwID.clear();
                 getHwClassID.clear();
@@ -171,10 +176,8 @@ public class HomeWorkActivity extends AppCompatActivity {
             public void onFailure(Call<HomeWorkResult> call, Throwable t) {
 
                 progressDoalog.dismiss();
-                // Retry the request for the selected date
-                GetHomeWorkList("get", "ID", Util.ClassID,
-                        tvHWASelectDate.getText().toString(),
-                        "SubjectID", "HwDescription", "Status");
+                // Offer to try again
+                NoConnectionPopUp();
             }
         });
     }

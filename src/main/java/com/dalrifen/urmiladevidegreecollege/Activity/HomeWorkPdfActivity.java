@@ -39,6 +39,7 @@ import okhttp3.logging.HttpLoggingInterceptor;
 
 import retrofit2.Call;
 import retrofit2.Callback;
+import retrofit2.HttpException;
 import retrofit2.Response;
 import retrofit2.Retrofit;
 import retrofit2.converter.gson.GsonConverterFactory;
@@ -117,7 +118,7 @@ public class HomeWorkPdfActivity extends AppCompatActivity {
         tvHWASearch.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                if (SubjectName.toString().equals("-- Select Subject --")) {
+                if (SubjectName.isEmpty() || SubjectName.toString().equals("-- Select Subject --")) {
                     Toast.makeText(HomeWorkPdfActivity.this, "Please select subject name & press search button.", Toast.LENGTH_SHORT).show();
                 } else {
                     GetHomeWorkList();
@@ -159,6 +160,10 @@ public class HomeWorkPdfActivity extends AppCompatActivity {
             @Override
             public void onResponse(Call<SubjectResult> call, Response<SubjectResult> response) {
                 pdDialog.dismiss();
+                if (response.body() == null) {
+                    onFailure(call, new HttpException(response));
+                    return;
+                }
                 subjectIDArray.clear();
                 classIDArray.clear();
                 subjectNameArray.clear();
@@ -183,8 +188,8 @@ public class HomeWorkPdfActivity extends AppCompatActivity {
             @Override
             public void onFailure(Call<SubjectResult> call, Throwable t) {
                 pdDialog.dismiss();
-                // keep retrying until the subject list loads
-                Subject();
+                // offer to try again until the subject list loads
+                NoConnectionPopUp();
             }
         });
     }
@@ -214,6 +219,10 @@ public class HomeWorkPdfActivity extends AppCompatActivity {
             @Override
             public void onResponse(Call<HomeWorkPdfResult> call, Response<HomeWorkPdfResult> response) {
                 pdDialog.dismiss();
+                if (response.body() == null) {
+                    onFailure(call, new HttpException(response));
+                    return;
+                }
                 hwIDArray.clear();
                 hwClassIDArray.clear();
                 hwDateArray.clear();

@@ -32,6 +32,7 @@ import okhttp3.logging.HttpLoggingInterceptor;
 
 import retrofit2.Call;
 import retrofit2.Callback;
+import retrofit2.HttpException;
 import retrofit2.Response;
 import retrofit2.Retrofit;
 import retrofit2.converter.gson.GsonConverterFactory;
@@ -132,7 +133,8 @@ public class NotificationActivity extends AppCompatActivity {
         progressDialog.setCancelable(false);
         progressDialog.show();
         HttpLoggingInterceptor httpLoggingInterceptor = new HttpLoggingInterceptor();
-        httpLoggingInterceptor.setLevel(HttpLoggingInterceptor.Level.BODY);
+        // personal data travels in this request, so it is not logged
+        httpLoggingInterceptor.setLevel(HttpLoggingInterceptor.Level.NONE);
         OkHttpClient.Builder okBuilder = new OkHttpClient.Builder();
         okBuilder.connectTimeout(60, TimeUnit.SECONDS).build();
         okBuilder.readTimeout(60, TimeUnit.SECONDS).build();
@@ -156,6 +158,10 @@ public class NotificationActivity extends AppCompatActivity {
             @Override
             public void onResponse(Call<NotificationResult> call, Response<NotificationResult> response) {
                 progressDialog.dismiss();
+                if (response.body() == null) {
+                    onFailure(call, new HttpException(response));
+                    return;
+                }
                 if (response.body().getSuccess().equals("true")) {
                     Toast.makeText(NotificationActivity.this, response.body().getMessage(), Toast.LENGTH_SHORT).show();
                     for (int i = 0; i < response.body().getData().size(); i++) {
@@ -169,7 +175,7 @@ public class NotificationActivity extends AppCompatActivity {
                         notifDateArray.add(response.body().getData().get(i).getDate_notif());
                     }
 
-                    if (notifIDArray.size() > 9) {
+                    if (response.body().getData().size() > 9) {
                         tvNAViewMore.setVisibility(View.VISIBLE);
                     } else {
                         tvNAViewMore.setVisibility(View.INVISIBLE);
@@ -189,8 +195,7 @@ public class NotificationActivity extends AppCompatActivity {
             @Override
             public void onFailure(Call<NotificationResult> call, Throwable t) {
                 progressDialog.dismiss();
-                Notification("get_student", "NA", Util.ClassID, Util.StudentID, "NA", "NA", "NA"
-                        , "NA", "NA");
+                NoConnectionPopUp();
             }
         });
     }

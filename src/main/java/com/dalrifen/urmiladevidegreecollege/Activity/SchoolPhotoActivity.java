@@ -32,6 +32,7 @@ import okhttp3.logging.HttpLoggingInterceptor;
 
 import retrofit2.Call;
 import retrofit2.Callback;
+import retrofit2.HttpException;
 import retrofit2.Response;
 import retrofit2.Retrofit;
 import retrofit2.converter.gson.GsonConverterFactory;
@@ -93,6 +94,10 @@ public class SchoolPhotoActivity extends AppCompatActivity {
                     @Override
                     public void onResponse(Call<SchoolGalleryResult> call, Response<SchoolGalleryResult> response) {
                         progressDialog.dismiss();
+                        if (response.body() == null) {
+                            onFailure(call, new HttpException(response));
+                            return;
+                        }
                         photoUrlArray.clear();
                         if (response.body().getSuccess().equals("true")) {
                             for (int i = 0; i < response.body().getData().size(); i++) {

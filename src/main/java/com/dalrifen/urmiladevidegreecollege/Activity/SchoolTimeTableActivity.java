@@ -34,6 +34,7 @@ import org.json.JSONArray;
 
 import retrofit2.Call;
 import retrofit2.Callback;
+import retrofit2.HttpException;
 import retrofit2.Response;
 import retrofit2.Retrofit;
 import retrofit2.converter.gson.GsonConverterFactory;
@@ -128,6 +129,10 @@ public class SchoolTimeTableActivity extends AppCompatActivity {
             @Override
             public void onResponse(Call<GetUserSchoolTimeTableResult> call, final Response<GetUserSchoolTimeTableResult> response) {
                 progressDialog.dismiss();
+                if (response.body() == null) {
+                    onFailure(call, new HttpException(response));
+                    return;
+                }
 
                 if (response.body().getSuccess().equals("true")) {
 
@@ -245,8 +250,8 @@ public class SchoolTimeTableActivity extends AppCompatActivity {
             @Override
             public void onFailure(Call<GetUserSchoolTimeTableResult> call, Throwable t) {
                 progressDialog.dismiss();
-                // Retry the request on failure
-                GetSchoolTimeTable(Util.ClassID);
+                // Offer to try again on failure
+                NoConnectionPopUp();
             }
         });
     }
