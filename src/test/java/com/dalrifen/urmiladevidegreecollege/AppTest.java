@@ -92,8 +92,9 @@ public abstract class AppTest {
                     forward.setDoOutput(true);
                     forward.getOutputStream().write(exchange.getRequestBody().readAllBytes());
                 }
-                byte[] body = (forward.getResponseCode() < 400 ? forward.getInputStream() : forward.getErrorStream()).readAllBytes();
-                exchange.sendResponseHeaders(forward.getResponseCode(), body.length);
+                int status = forward.getResponseCode();
+                byte[] body = (status < 400 ? forward.getInputStream() : forward.getErrorStream()).readAllBytes();
+                exchange.sendResponseHeaders(status, body.length);
                 exchange.getResponseBody().write(body);
             }
             exchange.close();

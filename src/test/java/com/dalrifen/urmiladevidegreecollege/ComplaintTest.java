@@ -22,6 +22,12 @@ public class ComplaintTest extends AppTest {
         return open(ComplaintListActivity.class, nextScreen(ComplaintListActivity.class));
     }
 
+    private static void submit(AddNewComplaintActivity add, String title, String description) {
+        type(add, R.id.et_ANCA_title, title);
+        type(add, R.id.et_ANCA_description, description);
+        add.findViewById(R.id.tv_ANCA_submit).performClick();
+    }
+
     @Test
     public void theListShowsTheStudentsComplaintsNewestFirstWithTheirState() {
         ComplaintListActivity list = complaints();
@@ -62,9 +68,7 @@ public class ComplaintTest extends AppTest {
         ComplaintListActivity list = complaints();
         list.findViewById(R.id.tv_CLA_add_new_complaint).performClick();
         AddNewComplaintActivity add = open(AddNewComplaintActivity.class, nextScreen(AddNewComplaintActivity.class));
-        type(add, R.id.et_ANCA_title, "Broken bench");
-        type(add, R.id.et_ANCA_description, "A bench in room 2 is broken.");
-        add.findViewById(R.id.tv_ANCA_submit).performClick();
+        submit(add, "Broken bench", "A bench in room 2 is broken.");
 
         waitUntil(() -> "Complaint added successfully.".equals(toast()));
         assertTrue(add.isFinishing());
@@ -79,9 +83,7 @@ public class ComplaintTest extends AppTest {
         assertNotEquals(View.VISIBLE, list.findViewById(R.id.tv_CLA_view_more).getVisibility());
         for (int i = 1; i <= 9; i++) {
             AddNewComplaintActivity add = open(AddNewComplaintActivity.class);
-            type(add, R.id.et_ANCA_title, "Complaint " + i);
-            type(add, R.id.et_ANCA_description, "Description " + i);
-            add.findViewById(R.id.tv_ANCA_submit).performClick();
+            submit(add, "Complaint " + i, "Description " + i);
             waitUntil(add::isFinishing);
         }
 
@@ -108,9 +110,7 @@ public class ComplaintTest extends AppTest {
         offersToTryAgain(2);
 
         AddNewComplaintActivity add = open(AddNewComplaintActivity.class);
-        type(add, R.id.et_ANCA_title, "Broken bench");
-        type(add, R.id.et_ANCA_description, "A bench in room 2 is broken.");
-        add.findViewById(R.id.tv_ANCA_submit).performClick();
+        submit(add, "Broken bench", "A bench in room 2 is broken.");
         waitUntil(() -> "retrofit2.HttpException: HTTP 500 Internal Server Error".equals(toast()));
         assertFalse(add.isFinishing());
         assertEquals(3, errors.get());
