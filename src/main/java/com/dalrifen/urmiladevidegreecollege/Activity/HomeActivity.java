@@ -495,12 +495,12 @@ public class HomeActivity extends AppCompatActivity implements NavigationView.On
 
         viewPagerAppIntroPic.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
 
-            private int scrollState = 0;
+            private int scrollState = ViewPager.SCROLL_STATE_IDLE;
 
             @Override
             public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 
-                if (scrollState == 0) {
+                if (scrollState == ViewPager.SCROLL_STATE_IDLE) {
                     // No action - Scrolls on its own automatically
                     // This is where its not scrolling
                 }
@@ -556,7 +556,7 @@ public class HomeActivity extends AppCompatActivity implements NavigationView.On
 
     //askpermissions
     private void askpermissions(){
-        if (Build.VERSION.SDK_INT >= 23)
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M)
         {
             if ((checkSelfPermission(Manifest.permission.CALL_PHONE) != PackageManager.PERMISSION_GRANTED) ||
                     (checkSelfPermission(Manifest.permission.ACCESS_NETWORK_STATE) != PackageManager.PERMISSION_GRANTED)) {

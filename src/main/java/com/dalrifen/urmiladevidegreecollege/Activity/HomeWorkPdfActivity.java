@@ -284,7 +284,7 @@ public class HomeWorkPdfActivity extends AppCompatActivity {
             holder.ivCHWPPdf.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    Intent ruleIntent = new Intent("android.intent.action.VIEW", Uri.parse("http://school-api.example/Student_Care/webservices/" + hwPathArray.get(position)));
+                    Intent ruleIntent = new Intent(Intent.ACTION_VIEW, Uri.parse("http://school-api.example/Student_Care/webservices/" + hwPathArray.get(position)));
                     startActivity(ruleIntent);
                 }
             });
@@ -307,7 +307,7 @@ public class HomeWorkPdfActivity extends AppCompatActivity {
                                 })
                                 .show();
                     } else {
-                        Intent ruleIntent = new Intent("android.intent.action.VIEW", Uri.parse(hwVideoArray.get(position)));
+                        Intent ruleIntent = new Intent(Intent.ACTION_VIEW, Uri.parse(hwVideoArray.get(position)));
                         startActivity(ruleIntent);
                     }
                 }

@@ -144,7 +144,7 @@ public class LoginActivity extends AppCompatActivity {
                                         @Override
                                         public void onClick(MaterialDialog dialog, DialogAction which) {
                                             Intent viewIntent =
-                                                    new Intent("android.intent.action.VIEW",
+                                                    new Intent(Intent.ACTION_VIEW,
                                                             Uri.parse("https://play.google.com/store/apps/details?id=com.dalrifen.urmiladevidegreecollege"));
                                             startActivity(viewIntent);
                                         }
