@@ -53,12 +53,12 @@ public class AboutTeacherDetailsActivity extends AppCompatActivity {
     }
 
     private void initView() {
-        etATDAFullname = (EditText)findViewById(R.id.et_ATDA_fullname);
-        etATDAMobileNO = (EditText)findViewById(R.id.et_ATDA_mobile_no);
-        etATDAEmailID = (EditText)findViewById(R.id.et_ATDA_email_id);
-        etATDAAddress = (EditText)findViewById(R.id.et_ATDA_address);
-        etATDAHigherEducation = (EditText)findViewById(R.id.et_ATDA_higher_education);
-        etATDAAadharCardNo = (EditText)findViewById(R.id.et_ATDA_aadhar_card_no);
+        etATDAFullname = findViewById(R.id.et_ATDA_fullname);
+        etATDAMobileNO = findViewById(R.id.et_ATDA_mobile_no);
+        etATDAEmailID = findViewById(R.id.et_ATDA_email_id);
+        etATDAAddress = findViewById(R.id.et_ATDA_address);
+        etATDAHigherEducation = findViewById(R.id.et_ATDA_higher_education);
+        etATDAAadharCardNo = findViewById(R.id.et_ATDA_aadhar_card_no);
     }
 
 

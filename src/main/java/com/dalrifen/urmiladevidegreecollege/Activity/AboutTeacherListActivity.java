@@ -73,7 +73,7 @@ public class AboutTeacherListActivity extends AppCompatActivity {
     }
 
     private void initView() {
-        rvATLATeacherList = (RecyclerView) findViewById(R.id.rv_ATLA_about_teacher_list);
+        rvATLATeacherList = findViewById(R.id.rv_ATLA_about_teacher_list);
         llmTeacherList = new LinearLayoutManager(AboutTeacherListActivity.this, LinearLayoutManager.VERTICAL, false);
         rvATLATeacherList.setLayoutManager(llmTeacherList);
     }
@@ -238,11 +238,11 @@ public class AboutTeacherListActivity extends AppCompatActivity {
 
             public ViewHolder(View itemView) {
                 super(itemView);
-                tvCTFullname = (TextView) itemView.findViewById(R.id.tv_CT_fullname);
-                tvCTEmailID = (TextView) itemView.findViewById(R.id.tv_CT_email_id);
-                tvCTAddress = (TextView) itemView.findViewById(R.id.tv_CT_address);
-                tvCTCall = (TextView) itemView.findViewById(R.id.tv_CT_call);
-                tvCTDetails = (TextView) itemView.findViewById(R.id.tv_CT_details);
+                tvCTFullname = itemView.findViewById(R.id.tv_CT_fullname);
+                tvCTEmailID = itemView.findViewById(R.id.tv_CT_email_id);
+                tvCTAddress = itemView.findViewById(R.id.tv_CT_address);
+                tvCTCall = itemView.findViewById(R.id.tv_CT_call);
+                tvCTDetails = itemView.findViewById(R.id.tv_CT_details);
             }
         }
     }

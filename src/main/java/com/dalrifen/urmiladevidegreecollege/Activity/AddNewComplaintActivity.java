@@ -71,9 +71,9 @@ public class AddNewComplaintActivity extends AppCompatActivity {
     }
 
     private void initView() {
-        etANCATitle = (EditText) findViewById(R.id.et_ANCA_title);
-        etANCADescription = (EditText) findViewById(R.id.et_ANCA_description);
-        tvANCASubmit = (TextView) findViewById(R.id.tv_ANCA_submit);
+        etANCATitle = findViewById(R.id.et_ANCA_title);
+        etANCADescription = findViewById(R.id.et_ANCA_description);
+        tvANCASubmit = findViewById(R.id.tv_ANCA_submit);
     }
 
     private void ComplaintList(String action, String id, String classID, String student_id, String fullname, String title, String description, String mobile_no, String datetime, String status, String start, String end) {

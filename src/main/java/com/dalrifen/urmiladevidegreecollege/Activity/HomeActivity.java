@@ -135,31 +135,31 @@ public class HomeActivity extends AppCompatActivity implements NavigationView.On
     //initView
     private void initView(){
 
-        Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
+        Toolbar toolbar = findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
 
-        DrawerLayout drawer = (DrawerLayout) findViewById(R.id.drawer_layout);
+        DrawerLayout drawer = findViewById(R.id.drawer_layout);
         ActionBarDrawerToggle toggle = new ActionBarDrawerToggle(
                 this, drawer, toolbar, R.string.navigation_drawer_open, R.string.navigation_drawer_close);
         drawer.setDrawerListener(toggle);
         toggle.syncState();
 
-        NavigationView navigationView = (NavigationView) findViewById(R.id.nav_view);
+        NavigationView navigationView = findViewById(R.id.nav_view);
         navigationView.setNavigationItemSelectedListener(this);
 
         //viewPager
-        viewPagerAppIntroPic = (ViewPager)findViewById(R.id.viewPagerHomeScreen);
-        tabLayout = (TabLayout)findViewById(R.id.tl_HA_tab_indicator);
+        viewPagerAppIntroPic = findViewById(R.id.viewPagerHomeScreen);
+        tabLayout = findViewById(R.id.tl_HA_tab_indicator);
 
-        rvHAGrid = (RecyclerView) findViewById(R.id.rv_HA_grid);
+        rvHAGrid = findViewById(R.id.rv_HA_grid);
         glmGrid = new GridLayoutManager(HomeActivity.this,2);
         rvHAGrid.setLayoutManager(glmGrid);
 
-        tvHADigiskyInfotech = (TextView)findViewById(R.id.tv_HA_digisky_infotech);
-        tvHASchoolTagLine = (TextView)findViewById(R.id.tv_HA_school_tag_line);
+        tvHADigiskyInfotech = findViewById(R.id.tv_HA_digisky_infotech);
+        tvHASchoolTagLine = findViewById(R.id.tv_HA_school_tag_line);
 
-        llHAProfile = (LinearLayout)findViewById(R.id.ll_HA_profile);
-        llHAComplaint = (LinearLayout)findViewById(R.id.ll_HA_complaint);
+        llHAProfile = findViewById(R.id.ll_HA_profile);
+        llHAComplaint = findViewById(R.id.ll_HA_complaint);
 
     }
 
@@ -611,7 +611,7 @@ public class HomeActivity extends AppCompatActivity implements NavigationView.On
 
     @Override
     public void onBackPressed() {
-        DrawerLayout drawer = (DrawerLayout) findViewById(R.id.drawer_layout);
+        DrawerLayout drawer = findViewById(R.id.drawer_layout);
         if (drawer.isDrawerOpen(GravityCompat.START)) {
             drawer.closeDrawer(GravityCompat.START);
         } else {
@@ -708,7 +708,7 @@ public class HomeActivity extends AppCompatActivity implements NavigationView.On
 
         }
 
-        DrawerLayout drawer = (DrawerLayout) findViewById(R.id.drawer_layout);
+        DrawerLayout drawer = findViewById(R.id.drawer_layout);
         drawer.closeDrawer(GravityCompat.START);
         return true;
     }
@@ -761,12 +761,12 @@ public class HomeActivity extends AppCompatActivity implements NavigationView.On
 
             if (mInflater == null){
 
-                mInflater = (LayoutInflater) LayoutInflater.from(HomeActivity.this);
+                mInflater = LayoutInflater.from(HomeActivity.this);
 
             }
 
             View view = mInflater.inflate(R.layout.viewpager, container, false);
-            ImageView button = (ImageView) view.findViewById(R.id.iv_viewpager_image);
+            ImageView button = view.findViewById(R.id.iv_viewpager_image);
 
             if (urlArray.size() == 0){
 
@@ -805,9 +805,9 @@ public class HomeActivity extends AppCompatActivity implements NavigationView.On
             public ViewHolder(View view) {
                 super(view);
 
-                tvCHGTitleName = (TextView)view.findViewById(R.id.tv_CHG_title_name);
-                ivCHGImage = (ImageView)view.findViewById(R.id.iv_CHG_image);
-                cvCHGCardView = (CardView)view.findViewById(R.id.cv_home_grid);
+                tvCHGTitleName = view.findViewById(R.id.tv_CHG_title_name);
+                ivCHGImage = view.findViewById(R.id.iv_CHG_image);
+                cvCHGCardView = view.findViewById(R.id.cv_home_grid);
 
             }
         }

@@ -118,7 +118,7 @@ public class HomeWorkPdfActivity extends AppCompatActivity {
         tvHWASearch.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                if (SubjectName.isEmpty() || SubjectName.toString().equals("-- Select Subject --")) {
+                if (SubjectName.isEmpty() || SubjectName.equals("-- Select Subject --")) {
                     Toast.makeText(HomeWorkPdfActivity.this, "Please select subject name & press search button.", Toast.LENGTH_SHORT).show();
                 } else {
                     GetHomeWorkList();
@@ -275,7 +275,7 @@ public class HomeWorkPdfActivity extends AppCompatActivity {
         @Override
         public void onBindViewHolder(ViewHolder holder, int position) {
             holder.tvCHWPSubjectName.setText(hwSubjectNameArray.get(position));
-            if (hwVideoTitleArray.get(position).toString().isEmpty()) {
+            if (hwVideoTitleArray.get(position).isEmpty()) {
                 holder.tvCHWPVideoTitle.setText("Video Title:   NA");
             } else {
                 holder.tvCHWPVideoTitle.setText("Video Title:   " + hwVideoTitleArray.get(position));
@@ -292,7 +292,7 @@ public class HomeWorkPdfActivity extends AppCompatActivity {
             holder.ivCHWPVideo.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    if (hwVideoArray.get(position).toString().isEmpty()) {
+                    if (hwVideoArray.get(position).isEmpty()) {
                         new MaterialDialog.Builder(HomeWorkPdfActivity.this)
                                 .title("Video Not Available")
                                 .content("Sorry, Video is not available..")

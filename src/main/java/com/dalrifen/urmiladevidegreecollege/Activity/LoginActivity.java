@@ -88,9 +88,9 @@ public class LoginActivity extends AppCompatActivity {
     }
 
     private void initView() {
-        etMobileNumber = (EditText) findViewById(R.id.et_LA_mobile_number);
-        etPassword = (EditText) findViewById(R.id.et_La_password);
-        tvLogin = (TextView) findViewById(R.id.tv_LA_login);
+        etMobileNumber = findViewById(R.id.et_LA_mobile_number);
+        etPassword = findViewById(R.id.et_La_password);
+        tvLogin = findViewById(R.id.tv_LA_login);
     }
 
     private void GetVersionAPI() {

@@ -88,8 +88,8 @@ public class NotificationActivity extends AppCompatActivity {
     }
 
     private void initView() {
-        tvNAViewMore = (TextView) findViewById(R.id.tv_NA_view_more);
-        rvNANotificationList = (RecyclerView) findViewById(R.id.rv_NA_notification_list);
+        tvNAViewMore = findViewById(R.id.tv_NA_view_more);
+        rvNANotificationList = findViewById(R.id.rv_NA_notification_list);
         llmNotificationList = new LinearLayoutManager(NotificationActivity.this, LinearLayoutManager.VERTICAL, false);
         rvNANotificationList.setLayoutManager(llmNotificationList);
     }
@@ -119,8 +119,8 @@ public class NotificationActivity extends AppCompatActivity {
             public ViewHolder(View itemView) {
                 super(itemView);
 
-                tvCNLDate = (TextView) itemView.findViewById(R.id.tv_CNL_date);
-                tvCNLNotification = (TextView) itemView.findViewById(R.id.tv_CNL_notification);
+                tvCNLDate = itemView.findViewById(R.id.tv_CNL_date);
+                tvCNLNotification = itemView.findViewById(R.id.tv_CNL_notification);
             }
         }
     }

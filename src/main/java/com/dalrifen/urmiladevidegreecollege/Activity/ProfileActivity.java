@@ -53,17 +53,17 @@ public class ProfileActivity extends AppCompatActivity {
     }
 
     private void initView() {
-        etPAFullname = (EditText) findViewById(R.id.et_PA_fullname);
-        etPAMotherName = (EditText) findViewById(R.id.et_PA_mother_name);
-        etPAAadharCardNo = (EditText) findViewById(R.id.et_PA_aadhar_card_no);
-        etPAMobileNo = (EditText) findViewById(R.id.et_PA_mobile_no);
-        etPACast = (EditText) findViewById(R.id.et_PA_cast_name);
-        etPASubCast = (EditText) findViewById(R.id.et_PA_sub_cast);
-        etPAAddress = (EditText) findViewById(R.id.et_PA_address);
-        etPAStudentCode = (EditText) findViewById(R.id.et_PA_student_code);
-        etPAPassword = (EditText) findViewById(R.id.et_PA_password);
+        etPAFullname = findViewById(R.id.et_PA_fullname);
+        etPAMotherName = findViewById(R.id.et_PA_mother_name);
+        etPAAadharCardNo = findViewById(R.id.et_PA_aadhar_card_no);
+        etPAMobileNo = findViewById(R.id.et_PA_mobile_no);
+        etPACast = findViewById(R.id.et_PA_cast_name);
+        etPASubCast = findViewById(R.id.et_PA_sub_cast);
+        etPAAddress = findViewById(R.id.et_PA_address);
+        etPAStudentCode = findViewById(R.id.et_PA_student_code);
+        etPAPassword = findViewById(R.id.et_PA_password);
 
-        tvPADateOfBirth = (TextView) findViewById(R.id.tv_PA_date_of_birth);
+        tvPADateOfBirth = findViewById(R.id.tv_PA_date_of_birth);
     }
 
     @Override

@@ -95,7 +95,7 @@ public class SchoolTimeTableActivity extends AppCompatActivity {
     }
 
     private void initView() {
-        rvSTTASchoolTimeTable = (RecyclerView) findViewById(R.id.rv_STTA_school_time_table);
+        rvSTTASchoolTimeTable = findViewById(R.id.rv_STTA_school_time_table);
         llmSchoolTimeTable = new LinearLayoutManager(SchoolTimeTableActivity.this, LinearLayoutManager.VERTICAL, false);
         rvSTTASchoolTimeTable.setLayoutManager(llmSchoolTimeTable);
     }
@@ -314,8 +314,8 @@ public class SchoolTimeTableActivity extends AppCompatActivity {
 
             public ViewHolder(View itemView) {
                 super(itemView);
-                tvCSTTLDayName = (TextView) itemView.findViewById(R.id.tv_CSTTL_day_name);
-                tvCSTTLTimeTable = (TextView) itemView.findViewById(R.id.tv_CSTTL_time_table);
+                tvCSTTLDayName = itemView.findViewById(R.id.tv_CSTTL_day_name);
+                tvCSTTLTimeTable = itemView.findViewById(R.id.tv_CSTTL_time_table);
             }
         }
     }

@@ -43,7 +43,7 @@ public class ViewFullImageActivity extends AppCompatActivity {
     }
 
     private void initView() {
-        ivVFIAImage = (ImageView) findViewById(R.id.iv_VFIA_image);
+        ivVFIAImage = findViewById(R.id.iv_VFIA_image);
     }
 
     @Override
