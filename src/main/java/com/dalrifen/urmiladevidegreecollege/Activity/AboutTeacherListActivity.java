@@ -167,8 +167,7 @@ public class AboutTeacherListActivity extends AppCompatActivity {
         @Override
         public TeacherListAdapter.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
             View view = LayoutInflater.from(AboutTeacherListActivity.this).inflate(R.layout.content_teacher, parent, false);
-            AboutTeacherListActivity.TeacherListAdapter.ViewHolder viewHolder = new AboutTeacherListActivity.TeacherListAdapter.ViewHolder(view);
-            return viewHolder;
+            return new ViewHolder(view);
         }
 
         @Override

@@ -161,9 +161,7 @@ public class ExamResultsActivity extends AppCompatActivity {
                 ViewGroup parent, int viewType) {
 
             View view = LayoutInflater.from(ExamResultsActivity.this).inflate(R.layout.content_exam_result_student, parent, false);
-            ExamResultAdapter.ViewHolder viewHolder = new ExamResultAdapter.ViewHolder(view);
-
-            return viewHolder;
+            return new ViewHolder(view);
         }
 
         @Override

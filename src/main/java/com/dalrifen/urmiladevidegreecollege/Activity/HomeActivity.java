@@ -816,8 +816,7 @@ public class HomeActivity extends AppCompatActivity implements NavigationView.On
         public GridAdapter.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
 
             View view = LayoutInflater.from(getApplicationContext()).inflate(R.layout.content_home_grid, parent, false);
-            ViewHolder viewHolder = new ViewHolder(view);
-            return viewHolder;
+            return new ViewHolder(view);
         }
 
         @Override

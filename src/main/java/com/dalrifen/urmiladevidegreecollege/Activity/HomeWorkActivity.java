@@ -189,9 +189,7 @@ public class HomeWorkActivity extends AppCompatActivity {
                 ViewGroup parent, int viewType) {
 
             View view = LayoutInflater.from(HomeWorkActivity.this).inflate(R.layout.content_home_work_intent, parent, false);
-            HomeWorkListAdapter.ViewHolder viewHolder = new HomeWorkListAdapter.ViewHolder(view);
-
-            return viewHolder;
+            return new ViewHolder(view);
         }
 
         @Override

@@ -30,8 +30,6 @@ import java.util.concurrent.TimeUnit;
 import okhttp3.OkHttpClient;
 import okhttp3.logging.HttpLoggingInterceptor;
 
-import org.json.JSONArray;
-
 import retrofit2.Call;
 import retrofit2.Callback;
 import retrofit2.HttpException;
@@ -135,9 +133,6 @@ public class SchoolTimeTableActivity extends AppCompatActivity {
                 }
 
                 if (response.body().getSuccess().equals("true")) {
-
-                    final JSONArray array = new JSONArray();
-                    array.put("NA");
 
                     if (response.body().getMonday() != null) {
                         for (int i = 0; i < response.body().getMonday().size(); i++) {
