@@ -116,8 +116,8 @@ public class HomeActivity extends AppCompatActivity implements NavigationView.On
             @Override
             public void onClick(View view) {
 
-                Intent obj = new Intent(HomeActivity.this,ProfileActivity.class);
-                startActivity(obj);
+                Intent intent = new Intent(HomeActivity.this,ProfileActivity.class);
+                startActivity(intent);
             }
         });
 
@@ -125,8 +125,8 @@ public class HomeActivity extends AppCompatActivity implements NavigationView.On
             @Override
             public void onClick(View view) {
 
-                Intent obj = new Intent(HomeActivity.this,ComplaintListActivity.class);
-                startActivity(obj);
+                Intent intent = new Intent(HomeActivity.this,ComplaintListActivity.class);
+                startActivity(intent);
             }
         });
 
@@ -235,9 +235,9 @@ public class HomeActivity extends AppCompatActivity implements NavigationView.On
         okhttpClientBuilder.addInterceptor(httpLoggingInterceptor);
 
         Retrofit retrofit = new Retrofit.Builder().client(okhttpClientBuilder.build()).baseUrl("http://api.example/Student_Care/webservices/").addConverterFactory(GsonConverterFactory.create()).build();
-        final ApiInterface plansAPI = retrofit.create(ApiInterface.class);
+        final ApiInterface api = retrofit.create(ApiInterface.class);
 
-        Call<SchoolDetailResult> data = plansAPI.school_details("school_details",Util.SchoolID);
+        Call<SchoolDetailResult> data = api.school_details("school_details",Util.SchoolID);
         data.enqueue(new Callback<SchoolDetailResult>() {
             @Override
             public void onResponse(Call<SchoolDetailResult> call, Response<SchoolDetailResult> response) {
@@ -310,9 +310,9 @@ public class HomeActivity extends AppCompatActivity implements NavigationView.On
         okhttpClientBuilder.addInterceptor(httpLoggingInterceptor);
 
         Retrofit retrofit = new Retrofit.Builder().client(okhttpClientBuilder.build()).baseUrl("http://api.example/Student_Care/webservices/").addConverterFactory(GsonConverterFactory.create()).build();
-        final ApiInterface plansAPI = retrofit.create(ApiInterface.class);
+        final ApiInterface api = retrofit.create(ApiInterface.class);
 
-        Call<GetVersionResult> data = plansAPI.updateTokenId(Util.StudentID, Util.TokenID);
+        Call<GetVersionResult> data = api.updateTokenId(Util.StudentID, Util.TokenID);
         data.enqueue(new Callback<GetVersionResult>() {
             @Override
             public void onResponse(Call<GetVersionResult> call, Response<GetVersionResult> response) {
@@ -344,9 +344,9 @@ public class HomeActivity extends AppCompatActivity implements NavigationView.On
         okhttpClientBuilder.addInterceptor(httpLoggingInterceptor);
 
         Retrofit retrofit = new Retrofit.Builder().client(okhttpClientBuilder.build()).baseUrl("http://api.example/Student_Care/webservices/").addConverterFactory(GsonConverterFactory.create()).build();
-        final ApiInterface plansAPI = retrofit.create(ApiInterface.class);
+        final ApiInterface api = retrofit.create(ApiInterface.class);
 
-        Call<GetVersionResult> data = plansAPI.getVersion("user_sample");
+        Call<GetVersionResult> data = api.getVersion("user_sample");
         data.enqueue(new Callback<GetVersionResult>() {
             @Override
             public void onResponse(Call<GetVersionResult> call, retrofit2.Response<GetVersionResult> response) {
@@ -433,9 +433,9 @@ public class HomeActivity extends AppCompatActivity implements NavigationView.On
         okhttpClientBuilder.addInterceptor(httpLoggingInterceptor);
 
         Retrofit retrofit = new Retrofit.Builder().client(okhttpClientBuilder.build()).baseUrl("http://api.example/Student_Care/webservices/").addConverterFactory(GsonConverterFactory.create()).build();
-        final ApiInterface plansAPI = retrofit.create(ApiInterface.class);
+        final ApiInterface api = retrofit.create(ApiInterface.class);
 
-        Call<HomeGalleryListResult> data = plansAPI.homeGalleryList(action,id,Util.SchoolID,imagePosition,imageUrl,createdDate,status);
+        Call<HomeGalleryListResult> data = api.homeGalleryList(action,id,Util.SchoolID,imagePosition,imageUrl,createdDate,status);
         data.enqueue(new Callback<HomeGalleryListResult>() {
             @Override
             public void onResponse(Call<HomeGalleryListResult> call, Response<HomeGalleryListResult> response) {
@@ -593,8 +593,8 @@ public class HomeActivity extends AppCompatActivity implements NavigationView.On
                     @Override
                     public void onClick(MaterialDialog dialog, DialogAction which) {
 
-                        Intent obj = getIntent();
-                        startActivity(obj);
+                        Intent intent = getIntent();
+                        startActivity(intent);
                         finish();
 
                     }
@@ -662,14 +662,14 @@ public class HomeActivity extends AppCompatActivity implements NavigationView.On
 
         if (id == R.id.nav_terms_and_cond){
 
-            Intent obj = new Intent(HomeActivity.this,TermsAndConditionsActivity.class);
-            startActivity(obj);
+            Intent intent = new Intent(HomeActivity.this,TermsAndConditionsActivity.class);
+            startActivity(intent);
 
         }
         else if (id == R.id.nav_teacher_list) {
 
-            Intent obj = new Intent(HomeActivity.this,AboutTeacherListActivity.class);
-            startActivity(obj);
+            Intent intent = new Intent(HomeActivity.this,AboutTeacherListActivity.class);
+            startActivity(intent);
 
         }else if (id == R.id.nav_logout) {
 
@@ -766,14 +766,14 @@ public class HomeActivity extends AppCompatActivity implements NavigationView.On
             }
 
             View view = mInflater.inflate(R.layout.viewpager, container, false);
-            ImageView button = view.findViewById(R.id.iv_viewpager_image);
+            ImageView ivViewpagerImage = view.findViewById(R.id.iv_viewpager_image);
 
             if (urlArray.size() == 0){
 
                 Picasso.with(HomeActivity.this)
                         .load(viewpagerimages.get(position)).placeholder(R.drawable.school_logo)
                         .fit()
-                        .into(button);
+                        .into(ivViewpagerImage);
 
             }
             else {
@@ -781,7 +781,7 @@ public class HomeActivity extends AppCompatActivity implements NavigationView.On
                 Picasso.with(HomeActivity.this)
                         .load(urlArray.get(position)).placeholder(R.drawable.school_logo)
                         .fit()
-                        .into(button);
+                        .into(ivViewpagerImage);
 
             }
 
@@ -831,24 +831,24 @@ public class HomeActivity extends AppCompatActivity implements NavigationView.On
 
                     if (position == 0){
 
-                        Intent obj = new Intent(HomeActivity.this, HomeWorkPdfActivity.class);
-                        startActivity(obj);
+                        Intent intent = new Intent(HomeActivity.this, HomeWorkPdfActivity.class);
+                        startActivity(intent);
 
                     }else if (position == 1){
 
-                        Intent obj = new Intent(HomeActivity.this, NotificationActivity.class);
-                        startActivity(obj);
+                        Intent intent = new Intent(HomeActivity.this, NotificationActivity.class);
+                        startActivity(intent);
 
                     }else if (position == 2){
 
-                        Intent obj = new Intent(HomeActivity.this, SchoolPhotoActivity.class);
-                        obj.putExtra("Coming_From","Image");
-                        startActivity(obj);
+                        Intent intent = new Intent(HomeActivity.this, SchoolPhotoActivity.class);
+                        intent.putExtra("Coming_From","Image");
+                        startActivity(intent);
 
                     }else if (position == 3){
 
-                        Intent obj = new Intent(HomeActivity.this, ContactUsActivity.class);
-                        startActivity(obj);
+                        Intent intent = new Intent(HomeActivity.this, ContactUsActivity.class);
+                        startActivity(intent);
 
                     }
 
