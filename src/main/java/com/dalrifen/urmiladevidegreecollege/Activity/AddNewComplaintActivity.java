@@ -64,7 +64,7 @@ public class AddNewComplaintActivity extends AppCompatActivity {
                 }else {
                     SimpleDateFormat DateFormat = new SimpleDateFormat("d MMM yyyy, h:mm a");
                     DateTimeStr = DateFormat.format(new Date());
-                    ComplaintList("add", "ID", Util.ClassID,Util.StudentID, Util.Fullname, etANCATitle.getText().toString(), etANCADescription.getText().toString(),Util.MobileNo, DateTimeStr, "1", "Start", "End");
+                    AddComplaint("add", "ID", Util.ClassID,Util.StudentID, Util.Fullname, etANCATitle.getText().toString(), etANCADescription.getText().toString(),Util.MobileNo, DateTimeStr, "1", "Start", "End");
                 }
             }
         });
@@ -76,7 +76,7 @@ public class AddNewComplaintActivity extends AppCompatActivity {
         tvANCASubmit = findViewById(R.id.tv_ANCA_submit);
     }
 
-    private void ComplaintList(String action, String id, String classID, String student_id, String fullname, String title, String description, String mobile_no, String datetime, String status, String start, String end) {
+    private void AddComplaint(String action, String id, String classID, String student_id, String fullname, String title, String description, String mobile_no, String datetime, String status, String start, String end) {
         final ProgressDialog progressDialog = new ProgressDialog(this);
         progressDialog.setMessage("Please wait...");
         progressDialog.setCanceledOnTouchOutside(false);

@@ -128,9 +128,9 @@ public class ComplaintListActivity extends AppCompatActivity {
         rvCLAComplaintList.setLayoutManager(llmComplaintList);
     }
 
-    private void ComplaintList(final String coming_from, final String idKey, final String classIdKey, final String studentIdKey,
-                               final String studentNameKey, final String titleKey, final String descriptionKey, final String mobileNoKey,
-                               final String dateAndTimeKey, String flag, String limitFrom, String limitTo) {
+    private void ComplaintList(final String coming_from, final String id, final String classId, final String studentId,
+                               final String studentName, final String title, final String description, final String mobileNo,
+                               final String dateAndTime, String status, String limitFrom, String limitTo) {
 
         // the rows shown stay until a new page replaces them
         if (coming_from.equals("get_student")) {
@@ -165,16 +165,16 @@ public class ComplaintListActivity extends AppCompatActivity {
         ApiInterface api = retrofit.create(ApiInterface.class);
         Call<ComplaintResult> call = api.complaint(
                 coming_from,
-                idKey,
+                id,
                 Util.SchoolID,
-                classIdKey,
-                studentIdKey,
-                studentNameKey,
-                titleKey,
-                descriptionKey,
-                mobileNoKey,
-                dateAndTimeKey,
-                flag,
+                classId,
+                studentId,
+                studentName,
+                title,
+                description,
+                mobileNo,
+                dateAndTime,
+                status,
                 limitFrom,
                 limitTo);
 
@@ -211,15 +211,15 @@ public class ComplaintListActivity extends AppCompatActivity {
                             tvCLAViewMore.setVisibility(View.INVISIBLE);
                         }
 
-                        ComplaintListAdapter pala = new ComplaintListAdapter();
-                        rvCLAComplaintList.setAdapter(pala);
-                        pala.notifyDataSetChanged();
+                        ComplaintListAdapter complaintListAdapter = new ComplaintListAdapter();
+                        rvCLAComplaintList.setAdapter(complaintListAdapter);
+                        complaintListAdapter.notifyDataSetChanged();
 
                     } else {
 
-                        ComplaintListAdapter pala = new ComplaintListAdapter();
-                        rvCLAComplaintList.setAdapter(pala);
-                        pala.notifyDataSetChanged();
+                        ComplaintListAdapter complaintListAdapter = new ComplaintListAdapter();
+                        rvCLAComplaintList.setAdapter(complaintListAdapter);
+                        complaintListAdapter.notifyDataSetChanged();
                         Toast.makeText(ComplaintListActivity.this, response.body().getMessage(), Toast.LENGTH_SHORT).show();
 
                     }

@@ -76,7 +76,7 @@ public class ExamResultsActivity extends AppCompatActivity {
         rvERLBSAExamResult.setLayoutManager(llmExamResult);
     }
 
-    private void GetExamPDFResult(String case1, String examId, String ClassId, String StudentID) {
+    private void GetExamPDFResult(String comingFrom, String examId, String ClassId, String StudentID) {
         final ProgressDialog progressDoalog = new ProgressDialog(this);
         progressDoalog.setMessage("Please wait...");
         progressDoalog.setCanceledOnTouchOutside(false);
@@ -99,7 +99,7 @@ public class ExamResultsActivity extends AppCompatActivity {
                 .build();
 
         ApiInterface apiServices = retrofit.create(ApiInterface.class);
-        Call<ExamPdfResult> call = apiServices.get_exam_result_pdf(case1, examId, Util.SchoolID, ClassId, StudentID);
+        Call<ExamPdfResult> call = apiServices.get_exam_result_pdf(comingFrom, examId, Util.SchoolID, ClassId, StudentID);
         call.enqueue(new Callback<ExamPdfResult>() {
             @Override
             public void onResponse(Call<ExamPdfResult> call, Response<ExamPdfResult> response) {

@@ -42,12 +42,12 @@ public class HomeWorkActivity extends AppCompatActivity {
 
     public static final String[] MONTHS = {"Jan", "Feb", "Mar", "Apr", "May", "Jun", "Jul", "Aug", "Sep", "Oct", "Nov", "Dec"};
 
-    private ArrayList<String> getHwID = new ArrayList<>();
-    private ArrayList<String> getHwClassID = new ArrayList<>();
-    private ArrayList<String> getHwDate = new ArrayList<>();
-    private ArrayList<String> getHwSubjectID = new ArrayList<>();
-    private ArrayList<String> getHwSubjectName = new ArrayList<>();
-    private ArrayList<String> getHwDescription = new ArrayList<>();
+    private ArrayList<String> hwIDArray = new ArrayList<>();
+    private ArrayList<String> hwClassIDArray = new ArrayList<>();
+    private ArrayList<String> hwDateArray = new ArrayList<>();
+    private ArrayList<String> hwSubjectIDArray = new ArrayList<>();
+    private ArrayList<String> hwSubjectNameArray = new ArrayList<>();
+    private ArrayList<String> hwDescriptionArray = new ArrayList<>();
 
     private RecyclerView rvHWAHomeWork;
     private LinearLayoutManager llmHomeWork;
@@ -106,7 +106,7 @@ public class HomeWorkActivity extends AppCompatActivity {
         rvHWAHomeWork.setLayoutManager(llmHomeWork);
     }
 
-    private void GetHomeWorkList(String case1, String id, String class_id, String hw_date, String subject_id, String hw_description, String status) {
+    private void GetHomeWorkList(String coming_from, String id, String class_id, String hw_date, String subject_id, String hw_description, String status) {
         final ProgressDialog progressDoalog = new ProgressDialog(this);
         progressDoalog.setMessage("Please wait...");
         progressDoalog.setCanceledOnTouchOutside(false);
@@ -128,7 +128,7 @@ public class HomeWorkActivity extends AppCompatActivity {
                 .build();
 
         ApiInterface apiServices = retrofit.create(ApiInterface.class);
-        Call<HomeWorkResult> call = apiServices.home_work(case1, id, class_id, subject_id, hw_date, hw_description, status);
+        Call<HomeWorkResult> call = apiServices.home_work(coming_from, id, class_id, subject_id, hw_date, hw_description, status);
         call.enqueue(new Callback<HomeWorkResult>() {
             @Override
             public void onResponse(Call<HomeWorkResult> call, Response<HomeWorkResult> response) {
@@ -139,23 +139,23 @@ public class HomeWorkActivity extends AppCompatActivity {
                     return;
                 }
 
-                getHwID.clear();
-                getHwClassID.clear();
-                getHwDate.clear();
-                getHwSubjectID.clear();
-                getHwSubjectName.clear();
-                getHwDescription.clear();
+                hwIDArray.clear();
+                hwClassIDArray.clear();
+                hwDateArray.clear();
+                hwSubjectIDArray.clear();
+                hwSubjectNameArray.clear();
+                hwDescriptionArray.clear();
 
                 if (response.body().getSuccess().equals("true")) {
 
                     for (int i = 0; i < response.body().getData().size(); i++) {
 
-                        getHwID.add(response.body().getData().get(i).getId());
-                        getHwClassID.add(response.body().getData().get(i).getClass_id());
-                        getHwDate.add(response.body().getData().get(i).getHw_date());
-                        getHwSubjectID.add(response.body().getData().get(i).getSubject_id());
-                        getHwSubjectName.add(response.body().getData().get(i).getSubject_name());
-                        getHwDescription.add(response.body().getData().get(i).getHw_description());
+                        hwIDArray.add(response.body().getData().get(i).getId());
+                        hwClassIDArray.add(response.body().getData().get(i).getClass_id());
+                        hwDateArray.add(response.body().getData().get(i).getHw_date());
+                        hwSubjectIDArray.add(response.body().getData().get(i).getSubject_id());
+                        hwSubjectNameArray.add(response.body().getData().get(i).getSubject_name());
+                        hwDescriptionArray.add(response.body().getData().get(i).getHw_description());
                     }
 
                     HomeWorkListAdapter homeWorkListAdapter = new HomeWorkListAdapter();
@@ -195,13 +195,13 @@ public class HomeWorkActivity extends AppCompatActivity {
         @Override
         public void onBindViewHolder(final HomeWorkListAdapter.ViewHolder holder, final int position) {
 
-            holder.tvCHWISubjectName.setText(getHwSubjectName.get(position));
-            holder.tvCHWIDescription.setText(getHwDescription.get(position));
+            holder.tvCHWISubjectName.setText(hwSubjectNameArray.get(position));
+            holder.tvCHWIDescription.setText(hwDescriptionArray.get(position));
         }
 
         @Override
         public int getItemCount() {
-            return getHwID.size();
+            return hwIDArray.size();
         }
 
         public class ViewHolder extends RecyclerView.ViewHolder {

@@ -284,8 +284,8 @@ public class HomeWorkPdfActivity extends AppCompatActivity {
             holder.ivCHWPPdf.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    Intent ruleIntent = new Intent(Intent.ACTION_VIEW, Uri.parse("http://school-api.example/Student_Care/webservices/" + hwPathArray.get(position)));
-                    startActivity(ruleIntent);
+                    Intent viewIntent = new Intent(Intent.ACTION_VIEW, Uri.parse("http://school-api.example/Student_Care/webservices/" + hwPathArray.get(position)));
+                    startActivity(viewIntent);
                 }
             });
 
@@ -307,8 +307,8 @@ public class HomeWorkPdfActivity extends AppCompatActivity {
                                 })
                                 .show();
                     } else {
-                        Intent ruleIntent = new Intent(Intent.ACTION_VIEW, Uri.parse(hwVideoArray.get(position)));
-                        startActivity(ruleIntent);
+                        Intent viewIntent = new Intent(Intent.ACTION_VIEW, Uri.parse(hwVideoArray.get(position)));
+                        startActivity(viewIntent);
                     }
                 }
             });

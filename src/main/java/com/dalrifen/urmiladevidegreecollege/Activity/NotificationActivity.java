@@ -125,8 +125,8 @@ public class NotificationActivity extends AppCompatActivity {
         }
     }
 
-    private void Notification(String get_student, String get_teacher, String class_id, String student_id, String date_from,
-                              String date_to, String userId, String role, String notificationType) {
+    private void Notification(String coming_from, String id, String class_id, String student_id, String student_name,
+                              String teacher_id, String description, String role, String status) {
         final ProgressDialog progressDialog = new ProgressDialog(NotificationActivity.this);
         progressDialog.setMessage("Please wait...");
         progressDialog.setCanceledOnTouchOutside(false);
@@ -150,11 +150,11 @@ public class NotificationActivity extends AppCompatActivity {
 
         ApiInterface api = retrofit.create(ApiInterface.class);
 
-        Log.e("IDS", get_student + "  " + Util.SchoolID + "  " + Util.StudentID
+        Log.e("IDS", coming_from + "  " + Util.SchoolID + "  " + Util.StudentID
                 + "  " + String.valueOf(Start) + "  " + String.valueOf(End));
 
-        api.notification(get_student, get_teacher, Util.SchoolID, class_id, student_id, date_from, date_to, userId
-                , notificationType, String.valueOf(Start), String.valueOf(End)).enqueue(new Callback<NotificationResult>() {
+        api.notification(coming_from, id, Util.SchoolID, class_id, student_id, student_name, teacher_id, description
+                , status, String.valueOf(Start), String.valueOf(End)).enqueue(new Callback<NotificationResult>() {
             @Override
             public void onResponse(Call<NotificationResult> call, Response<NotificationResult> response) {
                 progressDialog.dismiss();
