@@ -36,6 +36,7 @@ import okhttp3.OkHttpClient;
 import okhttp3.logging.HttpLoggingInterceptor;
 
 import retrofit2.Call;
+import retrofit2.Callback;
 import retrofit2.HttpException;
 import retrofit2.Response;
 import retrofit2.Retrofit;
@@ -101,8 +102,8 @@ public class AboutTeacherListActivity extends AppCompatActivity {
                 .baseUrl("http://school-portal.example/webservices/")
                 .addConverterFactory(GsonConverterFactory.create())
                 .build();
-        retrofit2.Call<GetTeacherListResult> call = retrofit.create(ApiInterface.class).teacher_get("get", "NA", Util.SchoolID, "NA", "NA", "NA", "NA", "NA", "NA", "1", Util.TokenID, "teacher");
-        call.enqueue(new retrofit2.Callback<GetTeacherListResult>() {
+        Call<GetTeacherListResult> call = retrofit.create(ApiInterface.class).teacher_get("get", "NA", Util.SchoolID, "NA", "NA", "NA", "NA", "NA", "NA", "1", Util.TokenID, "teacher");
+        call.enqueue(new Callback<GetTeacherListResult>() {
             @Override
             public void onResponse(Call<GetTeacherListResult> call, Response<GetTeacherListResult> response) {
                 progressDialog.dismiss();

@@ -29,6 +29,7 @@ import okhttp3.OkHttpClient;
 import okhttp3.logging.HttpLoggingInterceptor;
 
 import retrofit2.Call;
+import retrofit2.Callback;
 import retrofit2.HttpException;
 import retrofit2.Response;
 import retrofit2.Retrofit;
@@ -99,8 +100,8 @@ public class AddNewComplaintActivity extends AppCompatActivity {
                 .baseUrl("http://school-portal.example/webservices/")
                 .addConverterFactory(GsonConverterFactory.create())
                 .build();
-        retrofit2.Call<ComplaintResult> call = retrofit.create(ApiInterface.class).complaint(action, id, Util.SchoolID, classID, student_id, fullname, title, description, mobile_no, datetime, status, start, end);
-        call.enqueue(new retrofit2.Callback<ComplaintResult>() {
+        Call<ComplaintResult> call = retrofit.create(ApiInterface.class).complaint(action, id, Util.SchoolID, classID, student_id, fullname, title, description, mobile_no, datetime, status, start, end);
+        call.enqueue(new Callback<ComplaintResult>() {
             @Override
             public void onResponse(Call<ComplaintResult> call, Response<ComplaintResult> response) {
                 progressDialog.dismiss();

@@ -151,7 +151,7 @@ public class NotificationActivity extends AppCompatActivity {
         ApiInterface api = retrofit.create(ApiInterface.class);
 
         Log.e("IDS", coming_from + "  " + Util.SchoolID + "  " + Util.StudentID
-                + "  " + String.valueOf(Start) + "  " + String.valueOf(End));
+                + "  " + Start + "  " + End);
 
         api.notification(coming_from, id, Util.SchoolID, class_id, student_id, student_name, teacher_id, description
                 , status, String.valueOf(Start), String.valueOf(End)).enqueue(new Callback<NotificationResult>() {
